@@ -23,6 +23,7 @@ public abstract class BaseDao<T extends Model> {
 	protected LinhaDatabase dbHelper;
 
 	public BaseDao(Context context) {
+		this.context = context;
 		this.dbHelper = LinhaDatabase.getInstance(context);
 	}
 

@@ -20,7 +20,7 @@ import com.welvira.adapter.LinhaListExpandableAdapter;
 import com.welvira.model.Linha;
 import com.welvira.model.Ponto;
 import com.welvira.model.Trajeto;
-import com.welvira.transporte.MostraPontosActivity;
+import com.welvira.transporte.MostraLinhaPontosActivity;
 import com.welvira.transporte.R;
 import com.welvira.transporte.SobreActivity;
 
@@ -145,7 +145,7 @@ public class LinhaListExpandableFragment extends Fragment implements ClickGroupI
 	            break;	            
 	            
 	    	case R.id.action_map:
-				Intent mapa = new Intent(getActivity(), MostraPontosActivity.class);
+				Intent mapa = new Intent(getActivity(), MostraLinhaPontosActivity.class);
 	    		startActivity(mapa);
 	    		break;
 	    		

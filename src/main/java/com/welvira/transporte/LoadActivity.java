@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.support.v7.app.ActionBarActivity;
+import android.widget.Toast;
 
 import com.welvira.model.Linha;
 import com.welvira.model.Versao;
@@ -157,6 +158,7 @@ public class LoadActivity extends ActionBarActivity {
 
             // The result is dropped if dettach ran first.
             if (context.get() != null) {
+                if (toastMessage != null) Toast.makeText(LoadActivity.this, toastMessage, Toast.LENGTH_LONG).show();
                 Intent it = new Intent(LoadActivity.this, MainActivity.class);
                 startActivity(it);
                 dismissDialog();
