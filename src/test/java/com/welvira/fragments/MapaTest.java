@@ -120,32 +120,38 @@ public class MapaTest {
 
 	@Test
 	public void theAllStopsMapListsTheLinesOfEachStopAndCutsTheInfoWindowAfterFour() {
-		// lines 5, 4, ... 1 all stop at the terminal; only line 1 stops at the school
+		// lines 5, 4, ... 1 stop at the terminal; lines 4 to 1 also at the school
 		StringBuilder json = new StringBuilder("[");
 		for (int n = 5; n >= 1; n--) {
-			json.append(n == 5 ? "{numero: " : ", {numero: ").append(n).append(", trajetos: [{pontos: [{id: 1, nome: 'Terminal', horario: '07:0")
-					.append(n).append("'}").append(n == 1 ? ", {id: 2, nome: 'Escola'}" : "").append("]}]}");
+			String ponto = "{id: %d, nome: '%s', horario: '07:0" + n + "'}";
+			json.append(n == 5 ? "" : ",").append("{numero: ").append(n).append(", trajetos: [{pontos: [")
+					.append(String.format(ponto, 1, "Terminal")).append(n == 5 ? "" : "," + String.format(ponto, 2, "Escola"))
+					.append("]}]}");
 		}
 		app(Dados.linhas(json.append("]").toString()));
 		GoogleMap map = todosOsPontos();
 
-		Map<String, String> snippets = snippetsByTitle(map);
-		assertEquals(2, snippets.size());
-		String todas = entrada(1) + "\n\n" + entrada(2) + "\n\n" + entrada(3) + "\n\n" + entrada(4) + "\n\n" + entrada(5);
-		assertEquals(todas, snippets.get("Ponto 1 Terminal"));
-		assertEquals("- Linha: 1", snippets.get("Ponto 2 Escola"));
+		Map<String, Marker> markers = new HashMap<String, Marker>();
+		for (Marker marker : map.getMarkers()) {
+			markers.put(marker.getTitle(), marker);
+		}
+		assertEquals(2, markers.size());
+		String quatro = entrada(1) + "\n\n" + entrada(2) + "\n\n" + entrada(3) + "\n\n" + entrada(4);
+		Marker terminal = markers.get("Ponto 1 Terminal");
+		Marker escola = markers.get("Ponto 2 Escola");
+		assertEquals(quatro + "\n\n" + entrada(5), terminal.getSnippet());
+		assertEquals(quatro, escola.getSnippet());
 
-		Marker terminal = map.getMarkers().get(0).getTitle().equals("Ponto 1 Terminal") ? map.getMarkers().get(0) : map.getMarkers().get(1);
-		Marker escola = map.getMarkers().get(0) == terminal ? map.getMarkers().get(1) : map.getMarkers().get(0);
 		View janela = map.getInfoWindowAdapter().getInfoContents(terminal);
 		assertEquals("Ponto 1 Terminal", ((TextView) janela.findViewById(R.id.title_marker)).getText().toString());
-		assertEquals(todas.substring(0, todas.indexOf("\n\n- Linha: 5")) + "\n...",
-				((TextView) janela.findViewById(R.id.snippet_marker)).getText().toString());
+		assertEquals(quatro + "\n...", ((TextView) janela.findViewById(R.id.snippet_marker)).getText().toString());
+		janela = map.getInfoWindowAdapter().getInfoContents(escola);
+		assertEquals(quatro, ((TextView) janela.findViewById(R.id.snippet_marker)).getText().toString());
 
 		map.getOnInfoWindowClickListener().onInfoWindowClick(escola);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		map.getOnInfoWindowClickListener().onInfoWindowClick(terminal);
-		assertEquals(todas, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(terminal.getSnippet(), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
