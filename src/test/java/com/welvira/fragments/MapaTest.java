@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.SearchManager;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarActivity;
@@ -20,9 +18,10 @@ import com.welvira.Dados;
 import com.welvira.model.Linha;
 import com.welvira.precessor.LinhaProcessor;
 import com.welvira.transporte.MainActivity;
+import com.welvira.transporte.MainActivityTest;
 import com.welvira.transporte.MostraLinhaPontosActivity;
 import com.welvira.transporte.R;
-import com.welvira.transporte.SearchableActivity;
+import com.welvira.transporte.SearchableActivityTest;
 import com.welvira.transporte.TransporteApplication;
 
 import java.util.ArrayList;
@@ -68,16 +67,13 @@ public class MapaTest {
 		return ((MapaFragment) mapa).getMap();
 	}
 
-	private static ArrayList<Linha> app(ArrayList<Linha> linhas) {
+	private static void app(ArrayList<Linha> linhas) {
 		((TransporteApplication) RuntimeEnvironment.getApplication()).setLinhas(linhas);
-		return linhas;
 	}
 
 	@Test
 	public void theMapOfALineShowsItsMergedStopsAndBackReturnsToTheList() {
-		app(Dados.linhas(LINHA_7));
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
+		MainActivity activity = MainActivityTest.start(Dados.linhas(LINHA_7));
 		GoogleMap map = clickMapOfFirstLine(activity);
 
 		assertEquals("Linha 7", activity.getSupportActionBar().getTitle().toString());
@@ -98,10 +94,7 @@ public class MapaTest {
 	@Test
 	public void fromASearchResultTheMapShowsTheStopsOfTheLastRoute() {
 		app(Dados.linhas(LINHA_7));
-		SearchableActivity activity = Robolectric.buildActivity(SearchableActivity.class,
-				new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Centro")).setup().get();
-		idle();
-		Map<String, String> snippets = snippetsByTitle(clickMapOfFirstLine(activity));
+		Map<String, String> snippets = snippetsByTitle(clickMapOfFirstLine(SearchableActivityTest.search("Centro")));
 		assertEquals(2, snippets.size());
 		assertEquals("Embarque: 09:00", snippets.get("Ponto 3 Escola"));
 		assertEquals("Embarque: 12:00", snippets.get("Ponto 1 Terminal"));

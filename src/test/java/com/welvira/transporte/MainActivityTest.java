@@ -31,7 +31,7 @@ public class MainActivityTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	static MainActivity start(ArrayList<Linha> linhas) {
+	public static MainActivity start(ArrayList<Linha> linhas) {
 		((TransporteApplication) RuntimeEnvironment.getApplication()).setLinhas(linhas);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

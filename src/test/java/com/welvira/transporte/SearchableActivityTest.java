@@ -33,13 +33,13 @@ public class SearchableActivityTest {
 		((TransporteApplication) RuntimeEnvironment.getApplication()).setLinhas(Dados.servidor());
 	}
 
-	static SearchableActivity search(Intent intent) {
+	public static SearchableActivity search(Intent intent) {
 		SearchableActivity activity = Robolectric.buildActivity(SearchableActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
 
-	static SearchableActivity search(String query) {
+	public static SearchableActivity search(String query) {
 		return search(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query));
 	}
 
