@@ -183,10 +183,13 @@ public class LinhaListExpandableAdapter extends BaseExpandableListAdapter {
 		
 		final String[] aux = linhas.get(groupPosition).getStringTrajetosOrigensDiferentes();
 
-		// When either grupo is null, neither text is set.
+		// When either grupo is null, both texts are cleared, so a recycled view shows no other line's.
 		if (linhas.get(groupPosition).getOrigem() != null && linhas.get(groupPosition).getDestino() != null) {
 			viewHolder.origem.setText(linhas.get(groupPosition).getOrigem().getNome());
 			viewHolder.destino.setText(linhas.get(groupPosition).getDestino().getNome());
+		} else {
+			viewHolder.origem.setText("");
+			viewHolder.destino.setText("");
 		}
 		
 		/*

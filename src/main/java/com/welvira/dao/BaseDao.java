@@ -57,7 +57,7 @@ public abstract class BaseDao<T extends Model> {
 		ArrayList<T> result = new ArrayList<T>();
 
 		Cursor c = queryAllAsCursor(tablename, projection, selection,
-				selectionArgs);
+				selectionArgs, orderBy);
 
 		while (c.moveToNext()) {
 			result.add(fromCursor(c));

@@ -67,7 +67,7 @@ public class LinhaProcessor {
 
 		// Work on this connection between begin and end is committed only if
 		// setTransactionSuccessful is reached; any exception skips it, so endTransaction rolls
-		// that work back and the version is not saved.
+		// that work back, the version is not saved and the exception reaches the caller.
 		SQLiteDatabase db = LinhaDatabase.getInstance(context).getWritableDatabase();
 		db.beginTransaction();
 		try{
@@ -144,6 +144,8 @@ public class LinhaProcessor {
 			
 		}catch (Exception e) {
 			e.printStackTrace();
+			// Rethrown after the rollback, so the caller knows the lines were not stored.
+			throw new RuntimeException(e);
 		}finally{
 			db.endTransaction();
 		}

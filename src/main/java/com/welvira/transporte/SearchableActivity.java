@@ -50,7 +50,7 @@ public class SearchableActivity extends ActionBarActivity {
     public ArrayList<Linha> doMySearch(String query) {
         Set<Linha> linhasAux = new HashSet<Linha>();
 
-        for (Linha linha : linhas) {
+        for (Linha linha : ((TransporteApplication) getApplication()).getLinhas()) {
             for (Trajeto trajeto : linha.getTrajetos()) {
                 for (Localidade localidade : trajeto.getLocalidades()) {
                     if (localidade.getNome().contains(query)) {
@@ -72,14 +72,19 @@ public class SearchableActivity extends ActionBarActivity {
         // This keeps getIntent returning the latest search.
         setIntent(intent);
         handleIntent(intent);
+
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.linha_list,
+                        SearchResult.newInstance((ArrayList<Linha>) linhas))
+                .commit();
     }
 
     private void handleIntent(Intent intent) {
 
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             String query = intent.getStringExtra(SearchManager.QUERY);
-            // The list is overwritten, so a later search runs against this result and not the full
-            // list.
+            // The list shown is replaced; each search runs against the application's full list.
             linhas = doMySearch(query);
         } else {
             if (Intent.ACTION_VIEW.equals(intent.getAction())) {

@@ -2,6 +2,7 @@ package com.welvira.precessor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -89,8 +90,9 @@ public class LinhaProcessorTest {
 	@Test
 	public void aLineThatCannotBeStoredRollsBackTheWholeSetAndKeepsTheVersion() {
 		// origem without an id: the NOT NULL column refuses the second line
-		processor.processData(Dados.linhas("[" + "{numero: 1, origem: {id: 1, nome: 'CHI'}, destino: {id: 1, nome: 'CHI'}},"
-				+ "{numero: 2, origem: {nome: 'CHI'}, destino: {id: 1, nome: 'CHI'}}]"), 99L);
+		final List<Linha> linhas = Dados.linhas("[" + "{numero: 1, origem: {id: 1, nome: 'CHI'}, destino: {id: 1, nome: 'CHI'}},"
+				+ "{numero: 2, origem: {nome: 'CHI'}, destino: {id: 1, nome: 'CHI'}}]");
+		assertThrows(RuntimeException.class, () -> processor.processData(linhas, 99L));
 
 		assertTrue(processor.loadLinha().isEmpty());
 		assertNull(app.getSharedPreferences(LinhaProcessor.PREFS_DATABASE, 0).getAll().get(LinhaProcessor.DB_VERSION));

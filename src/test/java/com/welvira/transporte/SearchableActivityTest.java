@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchableActivityTest {
@@ -40,7 +41,11 @@ public class SearchableActivityTest {
 	}
 
 	public static SearchableActivity search(String query) {
-		return search(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query));
+		return search(busca(query));
+	}
+
+	private static Intent busca(String query) {
+		return new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query);
 	}
 
 	private static List<String> numerosListados(SearchableActivity activity) {
@@ -58,6 +63,14 @@ public class SearchableActivityTest {
 		assertEquals(Arrays.asList("101", "102"), numerosListados(search("Hospi")));
 		// a VIEW intent searches by its data
 		assertEquals(Arrays.asList("103"), numerosListados(search(new Intent(Intent.ACTION_VIEW, Uri.parse("Porto")))));
+	}
+
+	@Test
+	public void aSecondSearchOnTheOpenScreenSearchesEveryLineAndShowsItsResult() {
+		ActivityController<SearchableActivity> controller = Robolectric.buildActivity(SearchableActivity.class, busca("Hospi")).setup();
+		controller.newIntent(busca("Porto"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("103"), numerosListados(controller.get()));
 	}
 
 	@Test
