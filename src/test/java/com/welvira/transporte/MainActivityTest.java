@@ -1,5 +1,6 @@
 package com.welvira.transporte;
 
+import static com.welvira.stubs.Start.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	public static MainActivity start(ArrayList<Linha> linhas) {
 		((TransporteApplication) RuntimeEnvironment.getApplication()).setLinhas(linhas);

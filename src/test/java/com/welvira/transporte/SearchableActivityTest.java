@@ -1,6 +1,6 @@
 package com.welvira.transporte;
 
-import static com.welvira.transporte.MainActivityTest.text;
+import static com.welvira.stubs.Start.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
