@@ -144,9 +144,7 @@ public abstract class BaseDao<T extends Model> {
 		String[] whereArgs = { String.valueOf(id) };
 
 		// 0 when no row had this id.
-		int count = db.delete(getTableName(), whereClause, whereArgs);
-
-		return count;
+		return db.delete(getTableName(), whereClause, whereArgs);
 	}
 
 	public abstract T fromCursor(Cursor c);

@@ -21,7 +21,6 @@ import com.welvira.precessor.LinhaProcessor;
 import com.welvira.transporte.R;
 import com.welvira.transporte.TransporteApplication;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,11 +52,11 @@ public class MapaLinhaPontoFragment extends SupportMapFragment {
 	private HashMap<Ponto, Set<Linha>> buildMapPontoLinha() {
 		TransporteApplication app = (TransporteApplication) getActivity().getApplication();
 		
-		linhas = (ArrayList<Linha>)app.getLinhas();
+		linhas = app.getLinhas();
 		HashMap<Ponto, Set<Linha>> mapPontosLinhas = new HashMap<Ponto, Set<Linha>>();
 		if (linhas == null){
 		  LinhaProcessor processor = new LinhaProcessor(getActivity());
-		  linhas = (ArrayList<Linha>)processor.loadLinha();
+		  linhas = processor.loadLinha();
 		}
 		for (Linha linha : linhas) {
 			for (Trajeto trajeto : linha.getTrajetos()) {
@@ -186,8 +185,7 @@ public class MapaLinhaPontoFragment extends SupportMapFragment {
 	}
 
 	public static MapaLinhaPontoFragment newInstance_2() {
-		MapaLinhaPontoFragment mapaLinhaPonto = new MapaLinhaPontoFragment();
-		return mapaLinhaPonto;
+		return new MapaLinhaPontoFragment();
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class Linha implements Serializable, Model, Comparable<Linha> {
 		}
 		
 		origemDiferentes = new String[trajetosOrigem.size()];
-		origemDiferentes = (String[]) trajetosOrigem.toArray(origemDiferentes);
+		origemDiferentes = trajetosOrigem.toArray(origemDiferentes);
 		
 		//coloque CHI no final do array
 		if(origemDiferentes.length > 1){

@@ -37,7 +37,7 @@ public class SearchableActivity extends ActionBarActivity {
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.linha_list,
-                        SearchResult.newInstance((ArrayList<Linha>) linhas))
+                        SearchResult.newInstance(linhas))
                 .commit();
 
     }
@@ -61,8 +61,7 @@ public class SearchableActivity extends ActionBarActivity {
 
             }
         }
-        ArrayList<Linha> arrayList = new ArrayList<Linha>(linhasAux);
-        return arrayList;
+        return new ArrayList<Linha>(linhasAux);
 
 
     }
@@ -76,7 +75,7 @@ public class SearchableActivity extends ActionBarActivity {
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.linha_list,
-                        SearchResult.newInstance((ArrayList<Linha>) linhas))
+                        SearchResult.newInstance(linhas))
                 .commit();
     }
 
