@@ -97,10 +97,10 @@ public class LoadActivity extends ActionBarActivity {
                     throw new RuntimeException("Rede não disponível.");
                 }
 
-                SharedPreferences prefs = LoadActivity.this.getSharedPreferences("database_metadata", 0);
+                SharedPreferences prefs = LoadActivity.this.getSharedPreferences(LinhaProcessor.PREFS_DATABASE, Context.MODE_PRIVATE);
                 // The version is a millisecond timestamp. The default of 0 makes any server
                 // version newer, so the first run always downloads everything.
-                long currentVersion = prefs.getLong("database_version", 0);
+                long currentVersion = prefs.getLong(LinhaProcessor.DB_VERSION, 0);
 
 
                 // Refresh the local database only when the server has a newer version
