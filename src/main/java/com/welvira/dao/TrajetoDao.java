@@ -95,26 +95,26 @@ public class TrajetoDao extends BaseDao<Trajeto> {
 							orderBy);
 		
 		while(c.moveToNext()) {
-			Trajeto con = fromCursor(c);
+			Trajeto trajeto = fromCursor(c);
 			
-			long trajeto_id = con.getId();
+			long trajeto_id = trajeto.getId();
 			
 			long idLinha = c.getLong(c.getColumnIndex("linha_id"));
-			con.setLinha(ld.queryById(idLinha));
+			trajeto.setLinha(ld.queryById(idLinha));
 			
-			con.setPontos(pontoDao.queryPonto(trajeto_id));
+			trajeto.setPontos(pontoDao.queryPonto(trajeto_id));
 			
-			con.setLocalidades(localidadeDao.queryLocalidade(trajeto_id));
+			trajeto.setLocalidades(localidadeDao.queryLocalidade(trajeto_id));
 			
 			long idGrupoOrigem = c.getLong(c.getColumnIndex("origem"));
-			con.setOrigem(gd.queryById(idGrupoOrigem));
+			trajeto.setOrigem(gd.queryById(idGrupoOrigem));
 			
 			long idGrupoDestino = c.getLong(c.getColumnIndex("destino"));
-			con.setDestino(gd.queryById(idGrupoDestino));
+			trajeto.setDestino(gd.queryById(idGrupoDestino));
 
-			con.setHorario(c.getString(c.getColumnIndex("horario")));
+			trajeto.setHorario(c.getString(c.getColumnIndex("horario")));
 
-			result.add(con);
+			result.add(trajeto);
 		}		
 		c.close();
 		return result;
@@ -148,12 +148,12 @@ public class TrajetoDao extends BaseDao<Trajeto> {
 				
 				if(trajeto_id != -1) {
 					
-					for(Localidade ponto : trajeto.getLocalidades()) {
+					for(Localidade localidade : trajeto.getLocalidades()) {
 						tl.setId(-1);
 						tl.setTrajetoId(trajeto.getId());
-						tl.setGrupoId(ponto.getGrupo().getId());
-						tl.setOrdem(ponto.getOrdem());
-						tl.setLocalidadeId(ponto.getId());
+						tl.setGrupoId(localidade.getGrupo().getId());
+						tl.setOrdem(localidade.getOrdem());
+						tl.setLocalidadeId(localidade.getId());
 						tld.insert(tl);
 					}
 					

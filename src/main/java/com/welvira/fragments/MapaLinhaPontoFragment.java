@@ -117,17 +117,17 @@ public class MapaLinhaPontoFragment extends SupportMapFragment {
 		getMap().setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter(){
 
 			@Override
-			public View getInfoWindow(Marker arg0){
+			public View getInfoWindow(Marker marker){
 				// Returning null keeps the default window frame and makes the map call
 				// getInfoContents for the body.
 				return null;
 			}
 			
 			@Override
-			public View getInfoContents(Marker arg0) {
+			public View getInfoContents(Marker marker) {
 				View v = MapaLinhaPontoFragment.this.getActivity().getLayoutInflater().inflate(R.layout.marker_layout, null);
-				String title = arg0.getTitle();
-				String snippet = arg0.getSnippet();
+				String title = marker.getTitle();
+				String snippet = marker.getSnippet();
 				
 				TextView titlePonto = (TextView) v.findViewById(R.id.title_marker); 
 				TextView linhas = (TextView) v.findViewById(R.id.snippet_marker);
@@ -135,13 +135,13 @@ public class MapaLinhaPontoFragment extends SupportMapFragment {
 				titlePonto.setText(title);
 				
 				if (snippet != null){
-					String[] teste = snippet.split("\n\n");
+					String[] entradas = snippet.split("\n\n");
 					
 					// mostra apenas as quatro primeiras linhas (6 = três separadores "\n\n")
-					if(teste.length > 4){
+					if(entradas.length > 4){
 						// With entries of length 10, 12, 8 and 9, max = 10+6+12+8+9 = 45. The cut
 						// keeps the first four entries and the three separators between them.
-						int max = teste[0].length()+6+teste[1].length()+teste[2].length()+teste[3].length();
+						int max = entradas[0].length()+6+entradas[1].length()+entradas[2].length()+entradas[3].length();
 						snippet = snippet.substring(0, max);	
 						snippet += "\n...";
 					}
@@ -156,16 +156,16 @@ public class MapaLinhaPontoFragment extends SupportMapFragment {
 		getMap().setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener(){
 
 			@Override
-			public void onInfoWindowClick(Marker arg0) {
-				if(arg0.getSnippet() != null){
-					String[] teste = arg0.getSnippet().split("\n\n");
+			public void onInfoWindowClick(Marker marker) {
+				if(marker.getSnippet() != null){
+					String[] entradas = marker.getSnippet().split("\n\n");
 					
 					// Uses the same threshold as the truncation in getInfoContents, so the dialog
 					// with the full snippet opens only when the window showed "...".
-					if(teste.length > 4){
+					if(entradas.length > 4){
 						AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
-						dialog.setTitle(arg0.getTitle());
-						dialog.setMessage(arg0.getSnippet());
+						dialog.setTitle(marker.getTitle());
+						dialog.setMessage(marker.getSnippet());
 						dialog.setCanceledOnTouchOutside(true);
 						dialog.show();
 					}
@@ -213,12 +213,12 @@ public class MapaLinhaPontoFragment extends SupportMapFragment {
 
 			String titleLinhas = "";
 
-			Linha[] teste = new Linha[linhas.size()];
-			linhas.toArray(teste);
+			Linha[] linhasOrdenadas = new Linha[linhas.size()];
+			linhas.toArray(linhasOrdenadas);
 
 			// Uses Linha.compareTo, so lines are listed in ascending numero.
-			Arrays.sort(teste);
-			for (Linha linha : teste) {
+			Arrays.sort(linhasOrdenadas);
+			for (Linha linha : linhasOrdenadas) {
 				titleLinhas += "- Linha: " + linha.getNumero();
 				
 				boolean first = true;

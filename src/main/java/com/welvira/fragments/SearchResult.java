@@ -26,15 +26,15 @@ public class SearchResult extends Fragment implements ClickGroupIconListInterfac
 	private ArrayList<Linha> linhas =  new ArrayList<Linha>();
 	
     public static SearchResult newInstance(ArrayList<Linha> linhas) {
-    	SearchResult llef = new SearchResult();
+    	SearchResult searchResult = new SearchResult();
 
         Bundle args = new Bundle();
         // Lines travel as a Serializable argument so they are restored when the fragment is
         // recreated; Linha implements Serializable.
         args.putSerializable(KEY_LINHAS, linhas);
-        llef.setArguments(args);
+        searchResult.setArguments(args);
         
-        return llef;
+        return searchResult;
     }
 
 	@Override

@@ -42,7 +42,7 @@ public class LinhaProcessor {
 	 */
 	private HashMap<Integer, Long> linhaMap;
 	private HashMap<String, Long> grupoMap;
-	private HashMap<String, Long> pontoReferenciaMap;
+	private HashMap<String, Long> localidadeMap;
 	private HashMap<String, Long> pontoMap;
 	
 	private Context context;
@@ -59,7 +59,7 @@ public class LinhaProcessor {
 		TrajetoDao trajetoDao = new TrajetoDao(context);
 		
 		linhaMap = loadLinhaMap();
-		pontoReferenciaMap = loadPontoReferenciaMap();
+		localidadeMap = loadLocalidadeMap();
 		pontoMap = loadPontoMap();
 		grupoMap = loadGrupoMap();
 		
@@ -108,13 +108,13 @@ public class LinhaProcessor {
 						// localidade row.
 						String nome = localidade.getNome().trim();
 						localidade.setNome(nome);
-						if (pontoReferenciaMap.containsKey(localidade.getNome())){ 
+						if (localidadeMap.containsKey(localidade.getNome())){ 
 							// Get id from the reference List
-							localidade.setId(pontoReferenciaMap.get(localidade.getNome()));
+							localidade.setId(localidadeMap.get(localidade.getNome()));
 						}else{
 							// Not found, so persist the entity and assign the id
 							long id = localidadeDao.insert(localidade); 
-							pontoReferenciaMap.put(localidade.getNome(), id);
+							localidadeMap.put(localidade.getNome(), id);
 						}
 					}
 					
@@ -190,10 +190,10 @@ public class LinhaProcessor {
 	 * Localidades are a map of - nome => Column Id on the database
 	 * @return loaded Localidades as a HashMap
 	 */
-	private HashMap<String, Long> loadPontoReferenciaMap(){
+	private HashMap<String, Long> loadLocalidadeMap(){
 		HashMap<String, Long> map = new HashMap<String, Long>();
-		LocalidadeDao pontoReferenciaDao = new LocalidadeDao(context);
-		Cursor c = pontoReferenciaDao.queryAllAsCursor();
+		LocalidadeDao localidadeDao = new LocalidadeDao(context);
+		Cursor c = localidadeDao.queryAllAsCursor();
 		while (c.moveToNext()){
 			long id = c.getLong(c.getColumnIndex(LinhaContract.Localidade._ID));
 			String nome = c.getString(c.getColumnIndex(LinhaContract.Localidade.NOME));
