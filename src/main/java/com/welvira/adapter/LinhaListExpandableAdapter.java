@@ -181,7 +181,7 @@ public class LinhaListExpandableAdapter extends BaseExpandableListAdapter {
 		
 		viewHolder.titulo.setText(String.valueOf(linha.getNumero()));
 		
-		final String[] aux = linhas.get(groupPosition).getStringTrajetosOrigensDiferentes();
+		final String[] origens = linhas.get(groupPosition).getStringTrajetosOrigensDiferentes();
 
 		// When either grupo is null, both texts are cleared, so a recycled view shows no other line's.
 		if (linhas.get(groupPosition).getOrigem() != null && linhas.get(groupPosition).getDestino() != null) {
@@ -201,7 +201,7 @@ public class LinhaListExpandableAdapter extends BaseExpandableListAdapter {
 			public void onClick(View v) {
 				// The listener is replaced on every bind, so a recycled row reports the group it
 				// currently shows, with the origins captured at bind time.
-				fragment.onListItemMapaClick(groupPosition, linha, aux);		
+				fragment.onListItemMapaClick(groupPosition, linha, origens);		
 			}
 		});
 

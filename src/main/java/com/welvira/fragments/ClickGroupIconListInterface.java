@@ -7,5 +7,5 @@ public interface ClickGroupIconListInterface {
     /**
      * The fragment passes itself to LinhaListExpandableAdapter as this callback.
      */
-    void onListItemMapaClick(int position, Linha l, String[] pontos);
+    void onListItemMapaClick(int position, Linha l, String[] origens);
 }

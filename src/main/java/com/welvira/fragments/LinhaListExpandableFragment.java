@@ -66,7 +66,7 @@ public class LinhaListExpandableFragment extends Fragment implements ClickGroupI
     }
 
 	@Override
-	public void onListItemMapaClick(int position, Linha l, String[] pontos) {
+	public void onListItemMapaClick(int position, Linha l, String[] origens) {
 
 		ArrayList<Ponto> pt = new ArrayList<Ponto>();
 		

@@ -56,7 +56,7 @@ public class SearchResult extends Fragment implements ClickGroupIconListInterfac
 	}
 
 	@Override
-	public void onListItemMapaClick(int position, Linha linha, String[] diff) {
+	public void onListItemMapaClick(int position, Linha linha, String[] origens) {
 		List<Ponto> pontos = new ArrayList<Ponto>();
 		
 		// usa os pontos do último trajeto da linha
